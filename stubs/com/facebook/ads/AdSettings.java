@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK's AdSettings: test devices change nothing
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}
