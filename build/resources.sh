@@ -8,7 +8,6 @@ target=$1
 out=$target/aar-unpacked
 gen=$target/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$out" "$gen"
 mkdir -p "$out" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
 res=()
 packages=com.yo.cool.infinity
