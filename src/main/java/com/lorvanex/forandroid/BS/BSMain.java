@@ -22,7 +22,7 @@ import cn.fanrunqi.waveprogress.WaveProgressView;
 
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
-import com.lorvanex.forandroid.AlreadyBoostedActivity;
+import com.lorvanex.forandroid.after.Already_CC;
 import com.lorvanex.forandroid.Battery.BatteryActivity;
 import com.lorvanex.forandroid.R;
 import com.lorvanex.forandroid.util.PurchaseHelper;
@@ -151,7 +151,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void launchccleaned() {
-        startActivity(new Intent(this, AlreadyBoostedActivity.class));
+        startActivity(new Intent(this, Already_CC.class));
     }
 
     private void openBSopt() {

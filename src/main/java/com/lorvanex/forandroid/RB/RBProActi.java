@@ -25,7 +25,7 @@ import com.github.ybq.android.spinkit.style.FadingCircle;
 import com.ldoublem.ringPregressLibrary.OnSelectRing;
 import com.ldoublem.ringPregressLibrary.Ring;
 import com.ldoublem.ringPregressLibrary.RingProgress;
-import com.lorvanex.forandroid.AlreadyBoostedActivity;
+import com.lorvanex.forandroid.after.Already_CC;
 import com.lorvanex.forandroid.CD.CDMain;
 import com.lorvanex.forandroid.R;
 
@@ -233,7 +233,7 @@ public class RBProActi extends AppCompatActivity {
 
             @Override
             public void run() {
-                Intent intent1 = new Intent(context, AlreadyBoostedActivity.class);
+                Intent intent1 = new Intent(context, Already_CC.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 finish();

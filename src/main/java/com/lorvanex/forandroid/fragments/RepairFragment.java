@@ -13,8 +13,7 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -53,15 +52,15 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
 
     RelativeLayout boostRamButton;
     RelativeLayout clearCacheButton;
-    ImageView cleanButton;
-    ImageView appManagerButton;
-    ImageView ramBoosterButton;
-    ImageView fsButton;
+    LinearLayout cleanButton;
+    LinearLayout appManagerButton;
+    LinearLayout ramBoosterButton;
+    LinearLayout fsButton;
     ProgressBar ramProgressBar;
-    ImageView statusButton;
+    LinearLayout statusButton;
     LinearLayout bsButton;
     ProgressBar storageProgressBar;
-    private Button cmdScan;
+    private ImageButton cmdScan;
 
     //Storage Permissions
     private static final int RC_CAMERA_PERM = 123;
@@ -69,7 +68,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
     private long mLastClickTime = 0;
     private String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private Button cmdScanFiles;
+    private ImageButton cmdScanFiles;
 
 
 
@@ -106,16 +105,16 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
         txtTotal = (TextView) view.findViewById(R.id.total_internal_memory);
         txtAvail = (TextView) view.findViewById(R.id.free_internal_space);
         totalramtext = (TextView) view.findViewById(R.id.total_ram_text);
-        ramBoosterButton = (ImageView) view.findViewById(R.id.btn_img_ram_booster);
-        cleanButton = (ImageView) view.findViewById(R.id.btn_img_cc);
-        fsButton = (ImageView) view.findViewById(R.id.btn_fs_acti);
-        appManagerButton = (ImageView) view.findViewById(R.id.btn_appm_fragone);
+        ramBoosterButton = (LinearLayout) view.findViewById(R.id.btn_img_ram_booster);
+        cleanButton = (LinearLayout) view.findViewById(R.id.btn_img_cc);
+        fsButton = (LinearLayout) view.findViewById(R.id.btn_fs_acti);
+        appManagerButton = (LinearLayout) view.findViewById(R.id.btn_appm_fragone);
         bsButton = (LinearLayout) view.findViewById(R.id.btn_bs_acti);
-        statusButton = (ImageView) view.findViewById(R.id.btn_status_acti);
+        statusButton = (LinearLayout) view.findViewById(R.id.btn_status_acti);
         boostRamButton = (RelativeLayout) view.findViewById(R.id.btn_boost_ram_prog);
         clearCacheButton = (RelativeLayout) view.findViewById(R.id.btn_clear_cache_prog);
         cmdScan = view.findViewById(R.id.cmdScan);
-        cmdScanFiles = (Button) view.findViewById(R.id.cmdScanFiles);
+        cmdScanFiles = (ImageButton) view.findViewById(R.id.cmdScanFiles);
 
         // onClick dispatches on view id, so every view given a listener here needs a case there. A
         // missing id in fragment_one makes findViewById return null and these calls throw.
