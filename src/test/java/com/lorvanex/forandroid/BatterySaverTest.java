@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.lorvanex.forandroid.BS.BSMain;
 import com.lorvanex.forandroid.BS.BSResult;
@@ -28,7 +31,11 @@ public class BatterySaverTest extends Nav {
 
     @Test
     public void optimizeThenAlreadyBoostedWithinTheHour() {
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 64).putExtra("temperature", 301));
         BSMain m = open(BSMain.class);
+        assertEquals("64 %", ((TextView) m.findViewById(R.id.text_battery_percentage_saver)).getText().toString());
+        assertEquals("30 °C temperature", ((TextView) m.findViewById(R.id.txt_battery_temp_saver)).getText().toString());
+        assertEquals(64, ((ProgressBar) m.findViewById(R.id.progressbar_battery_saver)).getProgress());
         click(m, R.id.btn_optimize_saver);
         BsOptActi o = Robolectric.buildActivity(BsOptActi.class, opens(BsOptActi.class)).setup().get();
         assertTrue(o.isFinishing());

@@ -196,12 +196,12 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void Battery() {
-        // The receiver writes to tempText and batteryProgressBar, so both are looked up in the
-        // same step as registering.
-        registerReceiver(this.mBatInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        // The receiver writes to tempText and batteryProgressBar, so both are looked up before
+        // registering, which may hand it a held reading at once.
         tempText = (TextView) findViewById(R.id.txt_battery_temp_saver);
 
         batteryProgressBar = (ProgressBar) findViewById(R.id.progressbar_battery_saver);
+        registerReceiver(this.mBatInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
     }
 
     @Override
