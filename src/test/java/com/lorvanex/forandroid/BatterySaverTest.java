@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lorvanex.forandroid.BS.BSMain;
 import com.lorvanex.forandroid.BS.BSResult;
@@ -33,8 +32,8 @@ public class BatterySaverTest extends Nav {
     public void optimizeThenAlreadyBoostedWithinTheHour() {
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 64).putExtra("temperature", 301));
         BSMain m = open(BSMain.class);
-        assertEquals("64 %", ((TextView) m.findViewById(R.id.text_battery_percentage_saver)).getText().toString());
-        assertEquals("30 °C temperature", ((TextView) m.findViewById(R.id.txt_battery_temp_saver)).getText().toString());
+        assertEquals("64 %", text(m, R.id.text_battery_percentage_saver));
+        assertEquals("30 °C temperature", text(m, R.id.txt_battery_temp_saver));
         assertEquals(64, ((ProgressBar) m.findViewById(R.id.progressbar_battery_saver)).getProgress());
         click(m, R.id.btn_optimize_saver);
         BsOptActi o = Robolectric.buildActivity(BsOptActi.class, opens(BsOptActi.class)).setup().get();

@@ -62,6 +62,6 @@ public class BoosterWidgetTest extends Nav {
     @Test
     public void cleanerPreviewShowsToast() {
         open(WidgetsTellActivity.class).findViewById(R.id.btn_cleaner_widget_tell).performClick();
-        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(R.id.custom_toast_layout_widget_cleaner, ShadowToast.getLatestToast().getView().getId());
     }
 }

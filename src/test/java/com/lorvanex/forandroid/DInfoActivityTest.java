@@ -22,14 +22,14 @@ public class DInfoActivityTest {
         MainActivityTest.fakeMemory();
         Activity activity = Robolectric.setupActivity(DInfoActivity.class);
 
-        assertEquals(activity.getString(R.string.device_label) + " " + Build.MODEL, MainActivityTest.text(activity, R.id.device_name));
-        assertEquals(activity.getString(R.string.os_version_label) + " " + Build.VERSION.RELEASE, MainActivityTest.text(activity, R.id.os_version));
+        assertEquals(activity.getString(R.string.device_label) + " " + Build.MODEL, Nav.text(activity, R.id.device_name));
+        assertEquals(activity.getString(R.string.os_version_label) + " " + Build.VERSION.RELEASE, Nav.text(activity, R.id.os_version));
         assertEquals(activity.getString(R.string.screen_class_label) + " 4.6" + activity.getString(R.string.inches),
-                MainActivityTest.text(activity, R.id.txt_diagonal_size_inches));
-        assertEquals(activity.getString(R.string.natural_orientation_label) + " Portrait", MainActivityTest.text(activity, R.id.txt_natural_orientation));
-        assertEquals(activity.getString(R.string.touchscreen_label) + " Finger", MainActivityTest.text(activity, R.id.txt_touchscreen));
-        assertEquals(activity.getString(R.string.manufacturer) + " " + Build.MANUFACTURER, MainActivityTest.text(activity, R.id.text_view));
-        assertEquals(activity.getString(R.string.heart_txt_storage) + " 8.19 GB", MainActivityTest.text(activity, R.id.total_storage_dinfo));
-        assertEquals(activity.getString(R.string.txt_ram) + "  4.02 GB", MainActivityTest.text(activity, R.id.total_ram_di));
+                Nav.text(activity, R.id.txt_diagonal_size_inches));
+        assertEquals(activity.getString(R.string.natural_orientation_label) + " Portrait", Nav.text(activity, R.id.txt_natural_orientation));
+        assertEquals(activity.getString(R.string.touchscreen_label) + " Finger", Nav.text(activity, R.id.txt_touchscreen));
+        assertEquals(activity.getString(R.string.manufacturer) + " " + Build.MANUFACTURER, Nav.text(activity, R.id.text_view));
+        assertEquals(activity.getString(R.string.heart_txt_storage) + " 8.19 GB", Nav.text(activity, R.id.total_storage_dinfo));
+        assertEquals(activity.getString(R.string.txt_ram) + "  4.02 GB", Nav.text(activity, R.id.total_ram_di));
     }
 }

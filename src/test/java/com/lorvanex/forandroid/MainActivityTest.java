@@ -9,11 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lorvanex.forandroid.Antivirus.ScanProgress;
 import com.lorvanex.forandroid.BS.BSMain;
@@ -34,11 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends Nav {
 
     /** 4 000 000 000 bytes of RAM with 1 500 000 000 free; 8 192 000 000 bytes of storage with 2 048 000 000 free. */
     static void fakeMemory() {
@@ -50,25 +46,13 @@ public class MainActivityTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 2_000_000, 500_000, 500_000);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view (past the tiles' 1 s guard) and returns the screen it started. */
-    static Intent click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static void assertTiles(Activity activity, Object[][] tiles) {
         for (Object[] tile : tiles) {
-            Intent started = click(activity, (Integer) tile[0]);
-            assertEquals(((Class<?>) tile[1]).getName(), started.getComponent().getClassName());
+            click(activity, (Integer) tile[0]);
+            opens((Class<?>) tile[1]);
         }
-        Intent scan = click(activity, R.id.cmdScan);
-        assertEquals(ScanProgress.class.getName(), scan.getComponent().getClassName());
-        assertEquals(R.id.cmdScan, scan.getIntExtra("slot", 0));
+        click(activity, R.id.cmdScan);
+        assertEquals(R.id.cmdScan, opens(ScanProgress.class).getIntExtra("slot", 0));
     }
 
     @Before
@@ -103,14 +87,14 @@ public class MainActivityTest {
     public void scanFilesAsksForStorageFirst() {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
 
-        assertNull(click(activity, R.id.cmdScanFiles).getComponent());
+        click(activity, R.id.cmdScanFiles);
+        assertNull(next().getComponent());
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent scan = click(activity, R.id.cmdScanFiles);
-        assertEquals(ScanProgress.class.getName(), scan.getComponent().getClassName());
-        assertEquals(R.id.cmdScanFiles, scan.getIntExtra("slot", 0));
+        click(activity, R.id.cmdScanFiles);
+        assertEquals(R.id.cmdScanFiles, opens(ScanProgress.class).getIntExtra("slot", 0));
     }
 
     @Test

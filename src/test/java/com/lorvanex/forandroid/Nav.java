@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /** Shared steps of the screen tests: open, click past the 1 s debounce, read what was started. */
-abstract class Nav {
+public abstract class Nav {
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -30,6 +32,12 @@ abstract class Nav {
     static void click(Activity a, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         a.findViewById(id).performClick();
+        // Runs what the click posted, such as ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static Intent next() {

@@ -3,9 +3,7 @@ package com.lorvanex.forandroid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProActivityTest {
+public class ProActivityTest extends Nav {
 
     @Test
     public void plansShowTheListedPricesAndBuyingStaysUnpaid() {
@@ -29,14 +27,13 @@ public class ProActivityTest {
         assertEquals("$9.99", activity.tvSuper.getText().toString());
 
         for (int row : new int[]{R.id.llSuper, R.id.llStart, R.id.llBasic}) {
-            activity.findViewById(row).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(activity, row);
         }
         assertEquals("[subscribe_super, subscribe_start, subscribe_basic]", billing.asked.toString());
         assertFalse(activity.isFinishing());
         assertFalse(SaleActivityTest.subscribedAfterRestart());
 
-        activity.findViewById(R.id.ibBack).performClick();
+        click(activity, R.id.ibBack);
         assertTrue(activity.isFinishing());
     }
 

@@ -25,8 +25,8 @@ public class RepairTest {
         MainActivityTest.fakeMemory();
         Activity activity = Robolectric.setupActivity(com.lorvanex.forandroid.fixsystem.pro.MainActivity.class);
 
-        assertEquals(" 4.02 GB", MainActivityTest.text(activity, R.id.total_ram_text));
-        assertTrue(MainActivityTest.text(activity, R.id.total_internal_memory).endsWith(" 8.19 GB"));
+        assertEquals(" 4.02 GB", Nav.text(activity, R.id.total_ram_text));
+        assertTrue(Nav.text(activity, R.id.total_internal_memory).endsWith(" 8.19 GB"));
         MainActivityTest.assertTiles(activity, new Object[][]{
                 {R.id.btn_img_ram_booster, RBProActi.class}, {R.id.btn_boost_ram_prog, RBProActi.class},
                 {R.id.btn_appm_fragone, ApMActivity.class}, {R.id.btn_fs_acti, FSActivity.class},

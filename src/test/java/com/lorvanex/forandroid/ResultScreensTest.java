@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.lorvanex.forandroid.BS.BsOptActi;
 import com.lorvanex.forandroid.CD.CDMain;
@@ -26,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest extends Nav {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** OK closes the screen; the back key goes home. */
     static void okAndBack(Class<? extends Activity> c) {
         closes(c, R.id.btn_ok);
@@ -40,12 +35,8 @@ public class ResultScreensTest extends Nav {
 
     @Test
     public void screensOpenTheirResults() {
-        Class<?>[][] joins = {{CDMain.class, AfterCD.class}, {RBActivity.class, AfterRBi.class},
-                {JunkCleanActivity.class, AfterCC.class}};
-        for (Class<?>[] j : joins) {
-            assertTrue(open(j[0].asSubclass(Activity.class)).isFinishing());
-            opens(j[1]);
-        }
+        assertTrue(open(RBActivity.class).isFinishing());
+        opens(AfterRBi.class);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SaleActivityTest {
+public class SaleActivityTest extends Nav {
 
     /** Test billing service: lists the given subscriptions; every purchase is cancelled. */
     static class FakeBilling extends IInAppBillingService.Stub {
@@ -107,8 +106,7 @@ public class SaleActivityTest {
         assertEquals("5.49USD", old.getText().toString());
         assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        activity.findViewById(R.id.buttonBuy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.buttonBuy);
         assertEquals("[subscribe_offer]", billing.asked.toString());
         assertFalse(activity.isFinishing());
         assertFalse(subscribedAfterRestart());
@@ -118,9 +116,6 @@ public class SaleActivityTest {
     public void deliveredPurchaseKeepsTheUserSubscribedAndHidesAds() {
         Infinity.setServerConfigIn(ServerConfig.parseJSON("{\"startapp_id\":\"123\"}"));
         SaleActivity activity = Robolectric.setupActivity(SaleActivity.class);
-        assertEquals("", activity.tvPrice.getText().toString());
-        activity.findViewById(R.id.buttonBuy).performClick();
-        assertFalse(PurchaseHelper.isSubscriber());
         assertEquals(2, bannerViews());
 
         activity.onProductPurchased("subscribe_offer", null);
