@@ -20,10 +20,6 @@ public class WaveProgressView extends View {
     private int textColor = Color.WHITE;
     private float textSize = 40;
 
-    public WaveProgressView(Context context) {
-        this(context, null);
-    }
-
     public WaveProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,7 +26,7 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(NativeAd.this, AdError.NO_FILL);
+                listener.onError(NativeAd.this, new AdError());
             }
         });
     }

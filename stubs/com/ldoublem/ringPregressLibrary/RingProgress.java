@@ -28,10 +28,6 @@ public class RingProgress extends View {
     private OnSelectRing onSelectRing;
     private Ring selected;
 
-    public RingProgress(Context context) {
-        this(context, null);
-    }
-
     public RingProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE, null);

@@ -12,10 +12,6 @@ public class GifView extends View {
     private Movie movie;
     private long startTime = -1;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayerType(LAYER_TYPE_SOFTWARE, null);

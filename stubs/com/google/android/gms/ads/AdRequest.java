@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     static void answerNoFill(final AdListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -4,19 +4,10 @@ package com.startapp.android.publish.ads.banner;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class Banner extends FrameLayout {
     private BannerListener listener;
-
-    public Banner(Context context) {
-        super(context);
-    }
-
-    public Banner(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
 
     public Banner(Context context, BannerListener listener) {
         super(context);
