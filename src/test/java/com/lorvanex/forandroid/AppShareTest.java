@@ -1,6 +1,7 @@
 package com.lorvanex.forandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppShareTest extends Nav {
@@ -50,5 +55,24 @@ public class AppShareTest extends Nav {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rowsDrawnOutOfOrderKeepOneCheckboxEach() {
+        AppShareMain a = open(AppShareMain.class);
+        List<PackageInfo> packages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = "app" + i;
+            p.applicationInfo = a.getApplicationInfo();
+            packages.add(p);
+        }
+        ListAdapter adapter = new ListAdapter(a, packages, a.getPackageManager(), Arrays.asList(false, false, false));
+        ListView list = new ListView(a);
+        View last = adapter.getView(2, null, list);
+        adapter.getView(0, null, list);
+        adapter.getView(0, null, list);
+        assertEquals(3, adapter.getCheckbox().size());
+        assertSame(last.findViewById(R.id.select), adapter.getCheckbox().get(2));
     }
 }

@@ -1,6 +1,7 @@
 package com.lorvanex.forandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.util.Date;
 
@@ -46,6 +48,18 @@ public class BatterySaverTest extends Nav {
         p.edit().putString("BSAlreadEntry", "another hour").commit();
         click(m, R.id.btn_optimize_saver);
         opens(BsOptActi.class);
+    }
+
+    @Test
+    public void withoutBluetoothOrDataUsageScreenBothScreensWork() {
+        MainActivityTest.fakeMemory();
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        shadowOf(app()).checkActivities(true);
+        assertEquals("Excellent", text(open(BSMain.class), R.id.txt_battery_status_saver));
+        BSResult r = open(BSResult.class);
+        assertEquals(View.GONE, r.findViewById(R.id.layout_bluetooth_psr).getVisibility());
+        click(r, R.id.btn_mobile_data_psr);
+        assertNull(next());
     }
 
     @Test

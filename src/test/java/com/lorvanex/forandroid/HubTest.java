@@ -1,6 +1,7 @@
 package com.lorvanex.forandroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class HubTest extends Nav {
                         R.id.btn_ly_wallp_smarty, R.id.btn_ly_backup_smarty, R.id.btn_ly_rb_smarty,
                         R.id.btn_ly_testing_smarty},
                 BatteryUsageSmartActiviry.class, NetworkLimitSmartActivity.class, ApMActivity.class, BSMain.class,
-                CCjActivity.class, WallpaperAdviserActivity.class, ApMActivity.class, AppShareMain.class,
+                CCjActivity.class, WallpaperAdviserActivity.class, WallpaperAdviserActivity.class, AppShareMain.class,
                 RBActivity.class, DTMain.class);
     }
 
@@ -87,5 +88,10 @@ public class HubTest extends Nav {
         assertEquals(Settings.ACTION_WIFI_SETTINGS, action(n, R.id.btn_wifi_set_smart));
         click(n, R.id.btn_net_limit_smart);
         assertEquals("com.android.settings.Settings$DataUsageSummaryActivity", next().getComponent().getClassName());
+        // A settings app without that screen: the tap starts nothing and the screen stays.
+        shadowOf(app()).checkActivities(true);
+        click(n, R.id.btn_net_limit_smart);
+        assertNull(next());
+        assertFalse(n.isFinishing());
     }
 }

@@ -41,6 +41,7 @@ import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -80,6 +81,7 @@ public class ScanProgress extends AppCompatActivity {
     private int skippedFiles;
     private int elementsCleaned;
     private int requestedUninstalls;
+    private int uninstallsStarted;
 
     private long startElapsedTime;
     private long endElapsedTime;
@@ -307,14 +309,14 @@ public class ScanProgress extends AppCompatActivity {
 
             // Every uninstall screen started with request code 6 counts here, whatever its
             // outcome. The summary appears once the number of returned results equals the number
-            // of entries in elementsToClean, and RESULT_OK is taken as a successful removal.
-            if (requestedUninstalls == elementsToClean.size()) {
+            // of uninstall screens started, and RESULT_OK is taken as a successful removal.
+            if (requestedUninstalls == uninstallsStarted) {
                 scanStateLabel.setBackgroundResource(R.drawable.mylabel);
                 scanStateLabel.setVisibility(View.GONE);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ScanProgress.this);
 
-                if (elementsCleaned == elementsToClean.size()) {
+                if (elementsCleaned == uninstallsStarted) {
 
                     statusLabel.setText(R.string.cleaned_system_safe);
                     statusLabel.setTextAppearance(getApplicationContext(), R.style.boldBlueText);
@@ -571,11 +573,13 @@ public class ScanProgress extends AppCompatActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                HashSet<String> packagesStarted = new HashSet<String>();
                 for (InfectionFound curInfectionFound : elementsToClean) {
-                    // Only entries from the app scan (kind 1) with a package name are uninstalled.
-                    // File-scan entries are kind 2 and are skipped here.
+                    // Only entries from the app scan (kind 1) with a package name are uninstalled,
+                    // once per package however many entries name it. File-scan entries are kind 2
+                    // and are skipped here.
                     if (curInfectionFound.getKindOfInfection() == 1) {
-                        if (curInfectionFound.getPackageName().length() > 0) {
+                        if (curInfectionFound.getPackageName().length() > 0 && packagesStarted.add(curInfectionFound.getPackageName())) {
                             Uri packageURI = Uri.parse("package:" + curInfectionFound.getPackageName());
                             String ACTION_UNINSTALL_PACKAGE;
                             // The uninstall action is chosen by platform level: UNINSTALL_PACKAGE
@@ -595,6 +599,7 @@ public class ScanProgress extends AppCompatActivity {
                         }
                     }
                 }
+                uninstallsStarted = packagesStarted.size();
 
                 layoutCleanButtons.setVisibility(View.GONE);
                 layoutCleanButtonsProc.setVisibility(View.GONE);
@@ -791,11 +796,11 @@ public class ScanProgress extends AppCompatActivity {
             }
             if (heuristicenabled) {
                 toShow += ", " + getString(R.string.scanModeHeuristic);
-                extraTime = (double) 0.003 * (double) scannedFiles;
+                extraTime += (double) 0.003 * (double) scannedFiles;
             }
             if (rootkitenabled) {
                 toShow += ", " + getString(R.string.scanModeRootkits);
-                extraTime = (double) 0.001 * (double) scannedFiles;
+                extraTime += (double) 0.001 * (double) scannedFiles;
             }
 
             timeElapsed += extraTime;
@@ -1010,6 +1015,14 @@ public class ScanProgress extends AppCompatActivity {
                         skippedFiles++;
 
                         // File not readable. Skipping
+                    } finally {
+                        // Closes the file on the error paths too; a second close does nothing.
+                        if (currentFileInputStream != null) {
+                            try {
+                                currentFileInputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     // Skipped File :
@@ -1172,11 +1185,11 @@ public class ScanProgress extends AppCompatActivity {
             }
             if (heuristicenabled) {
                 toShow += ", " + getString(R.string.scanModeHeuristic);
-                extraTime = (double) 0.003 * (double) scannedFiles;
+                extraTime += (double) 0.003 * (double) scannedFiles;
             }
             if (rootkitenabled) {
                 toShow += ", " + getString(R.string.scanModeRootkits);
-                extraTime = (double) 0.001 * (double) scannedFiles;
+                extraTime += (double) 0.001 * (double) scannedFiles;
             }
 
             timeElapsed += extraTime;
@@ -1367,6 +1380,14 @@ public class ScanProgress extends AppCompatActivity {
                         skippedFiles++;
 
                         // File not readable. Skipping
+                    } finally {
+                        // Closes the file on the error paths too; a second close does nothing.
+                        if (appAPKInputStream != null) {
+                            try {
+                                appAPKInputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 } else {
                     // Skipped File :

@@ -185,7 +185,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName2", 2);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutTwo.startAnimation(hideAnimation);
                 layoutTwo.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -209,7 +209,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName3", 3);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutThree.startAnimation(hideAnimation);
                 layoutThree.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -223,7 +223,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName4", 4);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutFour.startAnimation(hideAnimation);
                 layoutFour.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -236,7 +236,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putString("defend5", "defend5");
                 editor.putInt("idName5", 5);
                 editor.apply();
-                layoutOne.startAnimation(hideAnimation);
+                layoutFive.startAnimation(hideAnimation);
                 layoutFive.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -250,7 +250,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName6", 6);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutSix.startAnimation(hideAnimation);
                 layoutSix.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -264,7 +264,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName7", 7);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutSeven.startAnimation(hideAnimation);
                 layoutSeven.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -278,7 +278,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName8", 8);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutEight.startAnimation(hideAnimation);
                 layoutEight.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -292,7 +292,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName9", 9);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutNine.startAnimation(hideAnimation);
                 layoutNine.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -306,7 +306,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName10", 10);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutTen.startAnimation(hideAnimation);
                 layoutTen.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -320,7 +320,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName11", 11);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutEleven.startAnimation(hideAnimation);
                 layoutEleven.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -334,7 +334,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName12", 12);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutTwelve.startAnimation(hideAnimation);
                 layoutTwelve.setVisibility(View.GONE);
                 checkBtnOk();
             }
@@ -348,7 +348,7 @@ public class VulnabilityActivity  extends AppCompatActivity {
                 editor.putInt("idName13", 13);
                 editor.apply();
 
-                layoutOne.startAnimation(hideAnimation);
+                layoutThirteen.startAnimation(hideAnimation);
                 layoutThirteen.setVisibility(View.GONE);
                 checkBtnOk();
             }

@@ -185,7 +185,8 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
             return;
         }
         // Either low free memory or Bluetooth being on is enough to mark the status as draining.
-        if (i <= ((int) (memoryInfo.totalMem / 4500000)) || bluetoothAdapter.isEnabled()) {
+        // A device without Bluetooth has no default adapter.
+        if (i <= ((int) (memoryInfo.totalMem / 4500000)) || (bluetoothAdapter != null && bluetoothAdapter.isEnabled())) {
             statusText.setText("Fast Draining");
             // -65536 is opaque red (Color.RED), and -16711936 below is opaque green (Color.GREEN).
             statusText.setTextColor(-65536);

@@ -1,6 +1,7 @@
 package com.lorvanex.forandroid.BS;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -95,7 +96,9 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void checkif() {
-        boolean isEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        // A device without Bluetooth has no default adapter, and its row stays hidden.
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        boolean isEnabled = adapter != null && adapter.isEnabled();
         if (isEnabled) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             bluetoothLayout.setVisibility(0);
@@ -196,10 +199,14 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
     private void OpensettingsMobileData() {
         Intent intent = new Intent("android.intent.action.MAIN");
         // Opens the data-usage screen by naming a component in the system Settings package rather
-        // than by an action.
+        // than by an action. A settings app without that screen leaves the tap doing nothing.
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
         intent.setFlags(335544320);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No data usage screen on this device.
+        }
     }
 
     @Override

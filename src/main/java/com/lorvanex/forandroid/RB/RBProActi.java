@@ -42,6 +42,8 @@ public class RBProActi extends AppCompatActivity {
     private Handler handlera = new Handler();
     private Handler handlerb = new Handler();
     private Handler handlerc = new Handler();
+    // Set when the last stage ends; onStop and quit cancel it so it opens no screen after them.
+    private Timer timer;
     private ProgressBar probarA;
     private ProgressBar probarB;
     private ProgressBar probarC;
@@ -204,7 +206,7 @@ public class RBProActi extends AppCompatActivity {
      * the back stack.
      */
     private void startDS() {
-        Timer timer=new Timer();
+        timer=new Timer();
 
         timer.schedule(new TimerTask() {
 
@@ -227,7 +229,7 @@ public class RBProActi extends AppCompatActivity {
      * Same as startDS but waits 1 s and sets no extra.
      */
     private void ActivitStore(final Context context){
-        Timer timer=new Timer();
+        timer=new Timer();
 
         timer.schedule(new TimerTask() {
 
@@ -281,12 +283,10 @@ public class RBProActi extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if(probarStatusA<100 ){
                 handlera.sendEmptyMessageDelayed(0,17);
-                handlera.sendEmptyMessageDelayed(0,17);
                 probarStatusA++;
                 probarA.setProgress(probarStatusA);
             }
-            // Removing every queued message here matters more than in the other stages, because
-            // each tick above posts two.
+            // As in the other stages, the removal drops the extra tick queued on the final step.
             if(probarStatusA==100 ){
                 handlera.removeCallbacksAndMessages(null);
                 imgRBa.setAlpha(0.3f);
@@ -389,6 +389,9 @@ public class RBProActi extends AppCompatActivity {
         handlera.removeCallbacksAndMessages(null);
         handlerEnd.removeCallbacksAndMessages(null);
         handlerEndbb.removeCallbacksAndMessages(null);
+        if (timer != null) {
+            timer.cancel();
+        }
         finish();
     }
 
@@ -416,6 +419,9 @@ public class RBProActi extends AppCompatActivity {
                     handlera.removeCallbacksAndMessages(null);
                     handlerEnd.removeCallbacksAndMessages(null);
                     handlerEndbb.removeCallbacksAndMessages(null);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     finish();
                     break;
                 case 1:

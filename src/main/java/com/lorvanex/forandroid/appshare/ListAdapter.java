@@ -40,7 +40,7 @@ public class ListAdapter extends ArrayAdapter {
     boolean checkable = false;
     APackageDetail packageDetail;
     List<Boolean> backgrounds;
-    static List<String> menuActions = new ArrayList<>();
+    List<String> menuActions = new ArrayList<>();
     ListView listView;
     int position;
 
@@ -135,12 +135,19 @@ public class ListAdapter extends ArrayAdapter {
 
         if (!this.packageDetail.getBackground(index)) {
             convertView.setBackgroundColor(Color.WHITE);
+        } else {
+            // A recycled row may have been made white.
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 
         // The tag is set before setChecked so that a listener left on a recycled view records the
         // change under this row's position, not the old one.
         viewHolder.checkBox.setTag(position);
-        this.checkBoxes.add(index, viewHolder.checkBox);
+        // Rows are drawn in any order, so the list is filled up to this row's index first.
+        while (this.checkBoxes.size() <= index) {
+            this.checkBoxes.add(null);
+        }
+        this.checkBoxes.set(index, viewHolder.checkBox);
         viewHolder.checkBox.setChecked(this.checkedPositions.get(position, false));
 
         viewHolder.checkBox.setOnCheckedChangeListener(new CheckedChangeListener());

@@ -264,10 +264,10 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             if (totalramtext != null) {
                 totalramtext.setText(formatter.format(totalram / 950));
             }
-            // With the example numbers the bar max is 3816 and progress is 3816 - 1470 = 2346, so
+            // With the example numbers the bar max is 3816 and progress is 3816 - 1431 = 2385, so
             // the bar fills with used RAM. Both values are narrowed to int.
             int totalram1 = (int)(mi.totalMem / 1048000);
-            int availavlesum = (int)(mi.totalMem / 1048000 - mi.availMem / 1020000);
+            int availavlesum = (int)(mi.totalMem / 1048000 - mi.availMem / 1048000);
 
             if (ramProgressBar != null) {
                 ramProgressBar.setMax(totalram1);

@@ -237,9 +237,9 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
             if (totalramtext != null) {
                 totalramtext.setText(formatter.format(totalram / 950));
             }
-            // Example bar: max 3816, progress 3816 - 1470 = 2346, so the filled part is used RAM.
+            // Example bar: max 3816, progress 3816 - 1431 = 2385, so the filled part is used RAM.
             int totalram1 = (int) (mi.totalMem / 1048000);
-            int availavlesum = (int) (mi.totalMem / 1048000 - mi.availMem / 1020000);
+            int availavlesum = (int) (mi.totalMem / 1048000 - mi.availMem / 1048000);
 
             if (ramProgressBar != null) {
                 ramProgressBar.setMax(totalram1);

@@ -36,9 +36,6 @@ public class BoostService extends Service {
 
 
 
-    private int toscanFiles = 0;
-
-
     private void showNotif() {
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.putExtra(EXAMPLE_EXTRA, 1);
@@ -99,6 +96,9 @@ public class BoostService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (scanAppsAsyncTask != null) {
+            scanAppsAsyncTask.cancel(true);
+        }
     }
 
 
@@ -116,6 +116,8 @@ public class BoostService extends Service {
 
     private class ScanAppsAsyncTask extends AsyncTask<String,String,Long> {
         private ArrayList<PackageToScan> listOfAppsToScan;
+        // Each task counts its own packages, so a second start cannot reset a running count.
+        private int toscanFiles = 0;
 
         @Override
         protected Long doInBackground(String... params) {
@@ -163,9 +165,12 @@ public class BoostService extends Service {
 
             notificationBuilder.setContentText("Scanned");
             notificationManager.notify(NOTIF_ID, notificationBuilder.build());
-            // Drops foreground state but keeps the "Scanned" notification visible. The service
-            // itself keeps running.
+            // Drops foreground state but keeps the "Scanned" notification visible. The scan of the
+            // latest start ends the service; an earlier one leaves it to the scan queued after it.
             stopForeground(false);
+            if (scanAppsAsyncTask == this) {
+                stopSelf();
+            }
 
 
 

@@ -1,5 +1,6 @@
 package com.lorvanex.forandroid.smart;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,14 +63,18 @@ public class NetworkLimitSmartActivity extends AppCompatActivity implements View
         Intent phoneintent = new Intent(Intent.ACTION_MAIN);
 
         // Targets a settings class by its exact name. If the device's settings app has no such
-        // activity, startActivity throws ActivityNotFoundException.
+        // activity, startActivity throws ActivityNotFoundException, and the tap does nothing.
         ComponentName cn = new ComponentName("com.android.settings","com.android.settings.Settings$DataUsageSummaryActivity");
         phoneintent.setComponent(cn);
         // NEW_TASK opens the screen in the settings app's own task. CLEAR_TOP reuses an existing
         // instance there and removes the activities above it.
         phoneintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(phoneintent);
+        try {
+            startActivity(phoneintent);
+        } catch (ActivityNotFoundException e) {
+            // No data usage screen on this device.
+        }
     }
 
     @Override

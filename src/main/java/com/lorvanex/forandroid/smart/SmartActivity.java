@@ -120,7 +120,7 @@ public class SmartActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case (R.id.btn_ly_wallp_smarty):
-                Intent wallpaperIntent = new Intent(SmartActivity.this, ApMActivity.class);
+                Intent wallpaperIntent = new Intent(SmartActivity.this, WallpaperAdviserActivity.class);
                 startActivity(wallpaperIntent);
                 break;
 

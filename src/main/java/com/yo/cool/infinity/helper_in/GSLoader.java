@@ -146,7 +146,8 @@ public class GSLoader {
      * - parse json to ServerConfig.
      * - place parsed configs to Infinity immediately
      * - save uploaded config update date to preferences
-     * - invoke listener.onLoadedSuccess() when parsing is completed
+     * - invoke listener.onLoadedSuccess() when parsing is completed, or
+     *   listener.onLoadedFailure() when the json parses to nothing
      *
      * @param jsonConfig json String
      * @param listener   invoke some method when parsing is completed
@@ -185,6 +186,10 @@ public class GSLoader {
             InfinityLogger.print(newConfig);
         }
         loading = false;
-        listener.onLoadedSuccess();
+        if (newConfig == null) {
+            listener.onLoadedFailure();
+        } else {
+            listener.onLoadedSuccess();
+        }
     }
 }
