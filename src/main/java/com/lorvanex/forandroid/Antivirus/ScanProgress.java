@@ -102,7 +102,7 @@ public class ScanProgress extends AppCompatActivity {
     private Button cmdDetailsProc;
     private String PREFS_NAME = "MyPrefsFile";
     private final int REQUEST_CODE_FOR_SELECT_PATH_TO_SCAN = 5;
-    private final static int RC_CAMERA_PERM = 123;
+    private final static int RC_STORAGE_PERM = 123;
     SharedPreferences prefs;
     private String[] permissionArray =
             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -203,7 +203,7 @@ public class ScanProgress extends AppCompatActivity {
      */
     public void checkVulnurabilityes(){
         String prefsName ="myPref";
-        prefs = getSharedPreferences(prefsName,0);
+        prefs = getSharedPreferences(prefsName,MODE_PRIVATE);
         String defend1  =  prefs.getString("defend1",null);
         String defend2 =  prefs.getString("defend2",null);
         String defend3 =  prefs.getString("defend3",null);
@@ -240,7 +240,7 @@ public class ScanProgress extends AppCompatActivity {
 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
 
                 statusLabel.setText(getString(R.string.stopping));
                 statusLabel.setTextAppearance(getApplicationContext(), R.style.boldGrayText);
@@ -352,7 +352,7 @@ public class ScanProgress extends AppCompatActivity {
 
                 progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
-                    public void onCancel(DialogInterface arg0) {
+                    public void onCancel(DialogInterface dialog) {
 
                         statusLabel.setText(getString(R.string.stopping));
                         statusLabel.setTextAppearance(getApplicationContext(), R.style.boldGrayText);
@@ -371,7 +371,7 @@ public class ScanProgress extends AppCompatActivity {
         // Code 3 rebuilds the screen. The agent is restarted only if realtimeenabled is set, and
         // that field stays false until a code 7 result has loaded the options.
         if (requestCode == 3) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.recreate();
             }
             if (realtimeenabled) {
@@ -419,15 +419,15 @@ public class ScanProgress extends AppCompatActivity {
         ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Below API 16 nothing happens, and no scan starts. With the permission granted, the
-        // confirmation dialog is shown. Otherwise the request uses RC_CAMERA_PERM as its request
+        // confirmation dialog is shown. Otherwise the request uses RC_STORAGE_PERM as its request
         // code.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (EasyPermissions.hasPermissions(this, permissionArray)) {
                 doScanFiles();
             } else {
                 // request the storage permission.
                 EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                        RC_CAMERA_PERM, permissionArray);
+                        RC_STORAGE_PERM, permissionArray);
             }
         }
     }
@@ -436,8 +436,8 @@ public class ScanProgress extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            Date Fecha=new Date();
-            Log.d(TAG, "onStep: "+ DateFormat.getDateTimeInstance().format(Fecha));
+            Date now=new Date();
+            Log.d(TAG, "onStep: "+ DateFormat.getDateTimeInstance().format(now));
             doScanApps();
         }
 
@@ -462,8 +462,8 @@ public class ScanProgress extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            Date Fecha=new Date();
-            Log.d(TAG, "onStep: "+ DateFormat.getDateTimeInstance().format(Fecha));
+            Date now=new Date();
+            Log.d(TAG, "onStep: "+ DateFormat.getDateTimeInstance().format(now));
             prepareForScanFiles();
         }
 
@@ -622,8 +622,8 @@ public class ScanProgress extends AppCompatActivity {
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(ScanProgress.this, android.R.layout.simple_list_item_1);
 
             for (InfectionFound curInfectionFound : elementsToClean) {
-                String processId = curInfectionFound.getPackageName();
-                arrayAdapter.add(getString(R.string.process) + " " + processId + " - " + getString(R.string.infectedBy) + " " + curInfectionFound.getVirusName());
+                String packageName = curInfectionFound.getPackageName();
+                arrayAdapter.add(getString(R.string.process) + " " + packageName + " - " + getString(R.string.infectedBy) + " " + curInfectionFound.getVirusName());
             }
 
             builder.setNegativeButton(getString(R.string.cmd_close), new ProcessDetailsCloseListener());
@@ -649,7 +649,7 @@ public class ScanProgress extends AppCompatActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int i) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ActivityCompat.requestPermissions(activity, new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -780,7 +780,7 @@ public class ScanProgress extends AppCompatActivity {
 
             endElapsedTime = System.currentTimeMillis();
 
-            double timeElapsed = (double) (endElapsedTime - startElapsedTime) / (double) 1000;
+            double timeElapsed = (double) (endElapsedTime - startElapsedTime) / 1000;
 
             String toShow = typeOfScan + getString(R.string.scanning_last_ok) + "\n\n";
             toShow += getString(R.string.scanModes) + " " + getString(R.string.scanModeNormal);
@@ -792,15 +792,15 @@ public class ScanProgress extends AppCompatActivity {
 
             if (advancedenabled) {
                 toShow += ", " + getString(R.string.scanModeAdvanced);
-                extraTime = (double) 0.002 * (double) scannedFiles;
+                extraTime = 0.002 * scannedFiles;
             }
             if (heuristicenabled) {
                 toShow += ", " + getString(R.string.scanModeHeuristic);
-                extraTime += (double) 0.003 * (double) scannedFiles;
+                extraTime += 0.003 * scannedFiles;
             }
             if (rootkitenabled) {
                 toShow += ", " + getString(R.string.scanModeRootkits);
-                extraTime += (double) 0.001 * (double) scannedFiles;
+                extraTime += 0.001 * scannedFiles;
             }
 
             timeElapsed += extraTime;
@@ -876,9 +876,9 @@ public class ScanProgress extends AppCompatActivity {
 
             scanStateLabel.setText(typeOfScan + getString(R.string.canceled));
 
-            String toss = scanStateLabel.getText() + "\n\n" + getString(R.string.enable_scanning_options);
+            String cancelledText = scanStateLabel.getText() + "\n\n" + getString(R.string.enable_scanning_options);
 
-            scanStateLabel.setText(toss);
+            scanStateLabel.setText(cancelledText);
             scanStateLabel.setVisibility(View.VISIBLE);
 
             statusLabel.setText(R.string.canceled);
@@ -913,9 +913,9 @@ public class ScanProgress extends AppCompatActivity {
                         // Any name containing a dot qualifies, including hidden names such as
                         // ".nomedia" or a trailing "a.". Names without a dot, such as "README",
                         // are never listed.
-                        String strNew = lastPoint >= 0 ? fileName.substring(lastPoint) : "";
+                        String extension = lastPoint >= 0 ? fileName.substring(lastPoint) : "";
 
-                        if (strNew.length() > 0) {
+                        if (extension.length() > 0) {
                             listOfFilesToScan.add(currentFile.getAbsolutePath());
                             toscanFiles++;
                             publishProgress(getString(R.string.toscan) + " " + toscanFiles);
@@ -924,7 +924,7 @@ public class ScanProgress extends AppCompatActivity {
 
                 }
 
-            } catch (Exception fnfe) {
+            } catch (Exception e) {
 
             }
 
@@ -962,13 +962,13 @@ public class ScanProgress extends AppCompatActivity {
                 if (currentFileSize < (50 * 1048576)) {
 
                     FileInputStream currentFileInputStream = null;
-                    BufferedReader czbuffer = null;
+                    BufferedReader reader = null;
                     String strLine = "";
 
                     try {
 
                         currentFileInputStream = new FileInputStream(currentFile);
-                        czbuffer = new BufferedReader(new InputStreamReader(currentFileInputStream));
+                        reader = new BufferedReader(new InputStreamReader(currentFileInputStream));
 
                         String currentLine = "";
 
@@ -976,7 +976,7 @@ public class ScanProgress extends AppCompatActivity {
                         // the file is never found. Each matching line adds its own entry and
                         // raises infectedFiles, so one file with three matching lines is listed
                         // and counted three times.
-                        while (((strLine = czbuffer.readLine()) != null)) {
+                        while (((strLine = reader.readLine()) != null)) {
 
                             currentLine = strLine;
 
@@ -996,7 +996,7 @@ public class ScanProgress extends AppCompatActivity {
 
                         scannedFiles++;
 
-                        czbuffer.close();
+                        reader.close();
 
                         currentFileInputStream.close();
 
@@ -1169,7 +1169,7 @@ public class ScanProgress extends AppCompatActivity {
 
             endElapsedTime = System.currentTimeMillis();
 
-            double timeElapsed = (double) (endElapsedTime - startElapsedTime) / (double) 1000;
+            double timeElapsed = (double) (endElapsedTime - startElapsedTime) / 1000;
 
             String toShow = typeOfScan + getString(R.string.scanning_last_ok) + "\n\n";
             toShow += getString(R.string.scanModes) + " " + getString(R.string.scanModeNormal);
@@ -1181,15 +1181,15 @@ public class ScanProgress extends AppCompatActivity {
 
             if (advancedenabled) {
                 toShow += ", " + getString(R.string.scanModeAdvanced);
-                extraTime = (double) 0.002 * (double) scannedFiles;
+                extraTime = 0.002 * scannedFiles;
             }
             if (heuristicenabled) {
                 toShow += ", " + getString(R.string.scanModeHeuristic);
-                extraTime += (double) 0.003 * (double) scannedFiles;
+                extraTime += 0.003 * scannedFiles;
             }
             if (rootkitenabled) {
                 toShow += ", " + getString(R.string.scanModeRootkits);
-                extraTime += (double) 0.001 * (double) scannedFiles;
+                extraTime += 0.001 * scannedFiles;
             }
 
             timeElapsed += extraTime;
@@ -1263,9 +1263,9 @@ public class ScanProgress extends AppCompatActivity {
             this.unlockOrientation();
             scanStateLabel.setText(typeOfScan + getString(R.string.canceled));
 
-            String toss = scanStateLabel.getText() + "\n\n" + getString(R.string.enable_scanning_options);
+            String cancelledText = scanStateLabel.getText() + "\n\n" + getString(R.string.enable_scanning_options);
 
-            scanStateLabel.setText(toss);
+            scanStateLabel.setText(cancelledText);
             scanStateLabel.setVisibility(View.VISIBLE);
 
             statusLabel.setText(R.string.canceled);
@@ -1330,18 +1330,18 @@ public class ScanProgress extends AppCompatActivity {
                 if (appSourceFileSize < (50 * 1048576)) {
 
                     FileInputStream appAPKInputStream = null;
-                    BufferedReader czbuffer = null;
+                    BufferedReader reader = null;
                     String strLine = "";
 
                     try {
                         appAPKInputStream = new FileInputStream(appSourceFile);
-                        czbuffer = new BufferedReader(new InputStreamReader(appAPKInputStream));
+                        reader = new BufferedReader(new InputStreamReader(appAPKInputStream));
 
                         String currentLine = "";
 
                         // Same per-line rule as the file scan: the APK is read as text lines, and
                         // every matching line adds an entry for this package.
-                        while (((strLine = czbuffer.readLine()) != null)) {
+                        while (((strLine = reader.readLine()) != null)) {
 
                             currentLine = strLine;
 
@@ -1362,7 +1362,7 @@ public class ScanProgress extends AppCompatActivity {
 
                         scannedFiles++;
 
-                        czbuffer.close();
+                        reader.close();
                         appAPKInputStream.close();
 
                     } catch (FileNotFoundException fnfe) {
@@ -1400,8 +1400,7 @@ public class ScanProgress extends AppCompatActivity {
                 if (fileIsClean) {
 
                     // Check for APP name coincidence as infection
-                    String appNamePackageToCheck = appnamepackage;
-                    String currentVirusName = testForVirusesOnlyAppNames(appNamePackageToCheck);
+                    String currentVirusName = testForVirusesOnlyAppNames(appnamepackage);
                     if (currentVirusName.length() > 0) {
                         // The app is an infected one :
                         elementsToClean.add(new InfectionFound(
@@ -1501,7 +1500,7 @@ public class ScanProgress extends AppCompatActivity {
 
     }
 
-    private void backii() {
+    private void goHome() {
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
