@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -91,9 +92,9 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.tx_battery_save));
-        // Ram reads statusText and bluetoothAdapter, so it has to stay after both are assigned
-        // above.
-        Ram();
+        // updateStatus reads statusText and bluetoothAdapter, so it has to stay after both are
+        // assigned above.
+        updateStatus();
         displaySettingsButton = (LinearLayout) findViewById(R.id.btn_displaySet_bs);
         optimizeButton = (RelativeLayout) findViewById(R.id.btn_optimize_saver);
         batteryDetailButton = (LinearLayout) findViewById(R.id.btn_btrydetail_bs);
@@ -125,7 +126,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
                 Opensettingsdisplay();
                 return;
             case R.id.btn_optimize_saver:
-                BSCCleaned();
+                openOptimizeOrAlreadyDone();
                 return;
             default:
                 return;
@@ -137,9 +138,8 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
      * value equal to the current hour shows the already-boosted screen. Only the hour is compared,
      * so "14" matches any time from 14:00 to 14:59 on any day.
      */
-    private void BSCCleaned() {
-        // Mode 0 is MODE_PRIVATE.
-        String string = getSharedPreferences("com.lorvanex.forandroid", 0).getString("BSAlreadEntry", "");
+    private void openOptimizeOrAlreadyDone() {
+        String string = getSharedPreferences("com.lorvanex.forandroid", MODE_PRIVATE).getString("BSAlreadEntry", "");
 
         if ("".equals(string)) {
             openBSopt();
@@ -168,7 +168,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     }
 
     // Rough battery status from free memory and Bluetooth state
-    private void Ram() {
+    private void updateStatus() {
         BluetoothAdapter.getDefaultAdapter();
         ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService("activity");
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -181,22 +181,21 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
         // MemoryInfo.totalMem exists only from API 16. Below that the status keeps the text from
         // the layout.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         // Either low free memory or Bluetooth being on is enough to mark the status as draining.
         // A device without Bluetooth has no default adapter.
         if (i <= ((int) (memoryInfo.totalMem / 4500000)) || (bluetoothAdapter != null && bluetoothAdapter.isEnabled())) {
             statusText.setText("Fast Draining");
-            // -65536 is opaque red (Color.RED), and -16711936 below is opaque green (Color.GREEN).
-            statusText.setTextColor(-65536);
+            statusText.setTextColor(Color.RED);
         } else {
             statusText.setText("Excellent");
-            statusText.setTextColor(-16711936);
+            statusText.setTextColor(Color.GREEN);
         }
     }
 
-    private void Battery() {
+    private void registerBatteryReceiver() {
         // The receiver writes to tempText and batteryProgressBar, so both are looked up before
         // registering, which may hand it a held reading at once.
         tempText = (TextView) findViewById(R.id.txt_battery_temp_saver);
@@ -209,7 +208,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     protected void onStart() {
         // Registering here pairs with unregistering in onStop. Updates arrive only while the
         // screen is started, and there is one registration per start.
-        Battery();
+        registerBatteryReceiver();
         super.onStart();
     }
 

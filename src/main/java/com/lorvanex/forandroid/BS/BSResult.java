@@ -92,31 +92,27 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         // Both checks run on every start, so coming back from a settings screen refreshes which
         // rows are visible.
         checkNetworkConnection();
-        checkif();
+        checkBluetooth();
     }
 
-    private void checkif() {
+    private void checkBluetooth() {
         // A device without Bluetooth has no default adapter, and its row stays hidden.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         boolean isEnabled = adapter != null && adapter.isEnabled();
         if (isEnabled) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            bluetoothLayout.setVisibility(0);
+            bluetoothLayout.setVisibility(View.VISIBLE);
         } else {
-            bluetoothLayout.setVisibility(8);
+            bluetoothLayout.setVisibility(View.GONE);
         }
     }
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back goes to MainActivity rather than to the previous
-        // screen.
-        if (i == 4) {
+        // Back goes to MainActivity rather than to the previous screen.
+        if (i == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-            // 0x04000000). An existing MainActivity is brought forward and the screens above it
-            // are cleared.
-            intent.addFlags(335544320);
+            // An existing MainActivity is brought forward and the screens above it are cleared.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -126,25 +122,25 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
     private void checkNetworkConnection() {
         // Both rows start hidden so a row shown on an earlier start does not stay visible. With no
         // connected network they stay hidden.
-        wifiLayout.setVisibility(8);
-        mobileDataLayout.setVisibility(8);
+        wifiLayout.setVisibility(View.GONE);
+        mobileDataLayout.setVisibility(View.GONE);
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-            // Type 1 is TYPE_WIFI and type 0 is TYPE_MOBILE. The active network has a single type,
-            // so at most one flag is true and at most one row is shown.
-            wifiConnected = activeNetworkInfo.getType() == 1;
-            mobileConnected = activeNetworkInfo.getType() == 0;
+            // The active network has a single type, so at most one flag is true and at most one
+            // row is shown.
+            wifiConnected = activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            mobileConnected = activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
 
             if (wifiConnected) {
-                wifiLayout.setVisibility(0);
+                wifiLayout.setVisibility(View.VISIBLE);
                 if (mobileConnected) {
-                    mobileDataLayout.setVisibility(0);
+                    mobileDataLayout.setVisibility(View.VISIBLE);
                 }
             } else if (mobileConnected) {
-                mobileDataLayout.setVisibility(0);
+                mobileDataLayout.setVisibility(View.VISIBLE);
             } else {
-                wifiLayout.setVisibility(8);
-                mobileDataLayout.setVisibility(8);
+                wifiLayout.setVisibility(View.GONE);
+                mobileDataLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -201,7 +197,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         // Opens the data-usage screen by naming a component in the system Settings package rather
         // than by an action. A settings app without that screen leaves the tap doing nothing.
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -214,7 +210,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         // Up behaves like back: MainActivity comes forward with the same flags and this screen
         // closes.
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         return true;

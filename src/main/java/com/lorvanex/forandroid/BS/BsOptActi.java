@@ -16,7 +16,7 @@ public class BsOptActi extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSharedPreferences("com.lorvanex.forandroid", 0).edit()
+        getSharedPreferences("com.lorvanex.forandroid", MODE_PRIVATE).edit()
                 .putString("BSAlreadEntry", DateFormat.format("HH", new Date()).toString()).apply();
         startActivity(new Intent(this, BSResult.class));
         finish();

@@ -36,7 +36,7 @@ import java.util.TimerTask;
 
 public class RBProActi extends AppCompatActivity {
 
-    private static final int maxNuma = 70;
+    private static final int MAX_TASKS = 70;
     private Handler handlerEnd = new Handler();
     private Handler handlerEndbb = new Handler();
     private Handler handlera = new Handler();
@@ -80,8 +80,8 @@ public class RBProActi extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         probarWaveBS = (ProgressBar) findViewById(R.id.probar_wave_rb );
-        FadingCircle doubleBounce = new FadingCircle();
-        probarWaveBS.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        probarWaveBS.setIndeterminateDrawable(fadingCircle);
 
         probarA= (ProgressBar) findViewById(R.id.probar_rb_a);
         probarB= (ProgressBar) findViewById(R.id.probar_rb_b);
@@ -107,11 +107,11 @@ public class RBProActi extends AppCompatActivity {
 
         // The handler fields must be replaced with the stage subclasses before the first message
         // is sent below. Otherwise handlerc is a plain Handler and the chain never starts.
-        probarC();
-        probarB();
-        probarA();
-        probarEnd();
-        probarEndbb();
+        createHandlerC();
+        createHandlerB();
+        createHandlerA();
+        createHandlerEnd();
+        createHandlerEndbb();
 
         // Kicks off the chain. Every later stage is started only by the stage before it.
         handlerc.sendEmptyMessage(0);
@@ -152,16 +152,16 @@ public class RBProActi extends AppCompatActivity {
     }
 
     /**
-     * Asks for at most maxNuma (70) tasks and services and kills each one's package. Both loops
+     * Asks for at most MAX_TASKS (70) tasks and services and kills each one's package. Both loops
      * can name the same package, so a package may be killed more than once.
      * killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission.
      */
     private void killBackgroundApps() {
         manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks;
-        tasks = manager.getRunningTasks(maxNuma);
+        tasks = manager.getRunningTasks(MAX_TASKS);
         List<ActivityManager.RunningServiceInfo> services;
-        services = manager.getRunningServices(maxNuma);
+        services = manager.getRunningServices(MAX_TASKS);
         for (ActivityManager.RunningTaskInfo task : tasks) {
             manager.killBackgroundProcesses(task.baseActivity.getPackageName());
         }
@@ -172,30 +172,30 @@ public class RBProActi extends AppCompatActivity {
     }
 
 
-    private void probarC() {
+    private void createHandlerC() {
         handlerc = new ProgressCHandler();
     }
-    private void probarB() {
+    private void createHandlerB() {
         handlerb = new ProgressBHandler();
     }
-    private void probarA() {
+    private void createHandlerA() {
         handlera = new ProgressAHandler();
     }
-    private void probarEnd() {
+    private void createHandlerEnd() {
         handlerEnd = new EndProgressHandler();
     }
-    private void probarEndbb() {
+    private void createHandlerEndbb() {
         handlerEndbb = new EndBbProgressHandler();
     }
     /**
      * A non-null "fromfstoRB" extra marks a launch that returns to CDMain. Any other launch goes
      * to the already-boosted screen.
      */
-    private void showfinatx() {
+    private void openNextScreen() {
         if (getIntent().getStringExtra("fromfstoRB") != null) {
             startDS();
         } else {
-            ActivitStore(this);
+            openAlreadyBoosted(this);
         }
 
     }
@@ -228,7 +228,7 @@ public class RBProActi extends AppCompatActivity {
     /**
      * Same as startDS but waits 1 s and sets no extra.
      */
-    private void ActivitStore(final Context context){
+    private void openAlreadyBoosted(final Context context){
         timer=new Timer();
 
         timer.schedule(new TimerTask() {
@@ -371,7 +371,7 @@ public class RBProActi extends AppCompatActivity {
                 layoutA.setVisibility(View.INVISIBLE);
                 progressText.setText("" +getString(R.string.successfully_done));
                 killBackgroundApps();
-                showfinatx();
+                openNextScreen();
             }
         }
     }
@@ -411,9 +411,9 @@ public class RBProActi extends AppCompatActivity {
     class ExitDialogListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int id) {
             switch (id) {
-                // -2 is the negative button, here the quit choice. It stops every stage before
+                // The negative button is the quit choice. It stops every stage before
                 // finishing. Any other button just closes the dialog and the run goes on.
-                case -2:
+                case DialogInterface.BUTTON_NEGATIVE:
                     handlerc.removeCallbacksAndMessages(null);
                     handlerb.removeCallbacksAndMessages(null);
                     handlera.removeCallbacksAndMessages(null);

@@ -68,7 +68,7 @@ public class AfterCC extends AppCompatActivity {
 
         // Other keys go to the default handling unchanged.
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            backii();
+            goHome();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -79,7 +79,7 @@ public class AfterCC extends AppCompatActivity {
      * CLEAR_TOP reuses a MainActivity already in the task and closes everything above it. finish()
      * then removes this screen as well.
      */
-    private void backii(){
+    private void goHome(){
         Intent homeIntent=new Intent(AfterCC.this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -92,7 +92,7 @@ public class AfterCC extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            backii();
+            goHome();
         }
     };
 

@@ -54,7 +54,7 @@ public class AfterCD extends AppCompatActivity {
 
         // The key is still passed to super.onKeyDown after MainActivity has been started.
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            backii();
+            goHome();
         }
 
         return super.onKeyDown(keyCode, event);
@@ -65,7 +65,7 @@ public class AfterCD extends AppCompatActivity {
      * Start MainActivity first and then finish. CLEAR_TOP closes anything stacked above an
      * existing MainActivity.
      */
-    private void backii(){
+    private void goHome(){
         Intent homeIntent=new Intent(AfterCD.this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -78,7 +78,7 @@ public class AfterCD extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            backii();
+            goHome();
         }
     };
 

@@ -52,21 +52,21 @@ public class AfterRBPro extends AppCompatActivity {
             InfinityWidgets.createStartAppBanner(bannerLayout, null);
         }
 
-        // Must be looked up before freerb() runs. freerb() skips a null view, so the wrong order
-        // leaves the text unset.
+        // Must be looked up before showFreeRam() runs. showFreeRam() skips a null view, so the
+        // wrong order leaves the text unset.
         junkText = findViewById(R.id.tx_junk_afterrbpro);
 
         moreButton = findViewById(R.id.btn_more_rbpro);
         moreButton.setOnClickListener(new MoreClickListener());
 
-        freerb();
+        showFreeRam();
     }
 
     /**
      * Reads the current available memory and shows it as a number with two decimals plus a text
      * suffix.
      */
-    private void freerb() {
+    private void showFreeRam() {
         ActivityManager am = (ActivityManager)
                 getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -94,14 +94,14 @@ public class AfterRBPro extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            backii();
+            goHome();
         }
 
         return super.onKeyDown(keyCode, event);
     }
 
 
-    private void backii(){
+    private void goHome(){
         Intent homeIntent=new Intent(AfterRBPro.this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -114,7 +114,7 @@ public class AfterRBPro extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            backii();
+            goHome();
         }
     };
 
@@ -131,10 +131,10 @@ public class AfterRBPro extends AppCompatActivity {
     class MoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent homeIntent=new Intent(AfterRBPro.this, SDActivity.class);
-            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            Intent moreIntent=new Intent(AfterRBPro.this, SDActivity.class);
+            moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(homeIntent);
+            startActivity(moreIntent);
             finish();
 
         }

@@ -48,13 +48,13 @@ public class AfterRBi extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Must be looked up before freerb() below. freerb() skips a null view, so the wrong order
-        // leaves the text unset.
+        // Must be looked up before showFreeRam() below. showFreeRam() skips a null view, so the
+        // wrong order leaves the text unset.
         junkText = findViewById(R.id.tx_junk_afterrbi);
 
         moreButton = findViewById(R.id.btn_more_rbi);
         moreButton.setOnClickListener(new MoreClickListener());
-        freerb();
+        showFreeRam();
 
         // The banner is added only after the memory text is set, and only for non-subscribers.
         if(!PurchaseHelper.isSubscriber()) {
@@ -67,7 +67,7 @@ public class AfterRBi extends AppCompatActivity {
      * Reads the current available memory and shows it as a number with two decimals plus a text
      * suffix.
      */
-    private void freerb() {
+    private void showFreeRam() {
         ActivityManager am = (ActivityManager)
                 getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -94,14 +94,14 @@ public class AfterRBi extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if(keyCode==KeyEvent.KEYCODE_BACK){
-            backii();
+            goHome();
         }
 
         return super.onKeyDown(keyCode, event);
     }
 
 
-    private void backii(){
+    private void goHome(){
         Intent homeIntent=new Intent(AfterRBi.this, MainActivity.class);
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -114,7 +114,7 @@ public class AfterRBi extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            backii();
+            goHome();
         }
     };
 
@@ -131,10 +131,10 @@ public class AfterRBi extends AppCompatActivity {
     class MoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent homeIntent=new Intent(AfterRBi.this, SDActivity.class);
-            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            Intent moreIntent=new Intent(AfterRBi.this, SDActivity.class);
+            moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(homeIntent);
+            startActivity(moreIntent);
             finish();
 
         }

@@ -78,18 +78,18 @@ public class AlreadyBS extends AppCompatActivity implements View.OnClickListener
             case R.id.btn_more_alreadybs:
                 // Each navigation case starts its target with CLEAR_TOP and then finishes, so this
                 // screen does not stay on the back stack.
-                Intent bb = new Intent(this, SDActivity.class);
-                bb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent moreIntent = new Intent(this, SDActivity.class);
+                moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(bb);
+                startActivity(moreIntent);
                 finish();
 
                 break;
             case R.id.btn_pboost_alreadybs:
-                Intent boost_intetnt = new Intent(this, RBActivity.class);
-                boost_intetnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent boostIntent = new Intent(this, RBActivity.class);
+                boostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(boost_intetnt);
+                startActivity(boostIntent);
                 finish();
                 break;
 

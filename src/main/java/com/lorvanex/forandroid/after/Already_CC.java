@@ -94,18 +94,18 @@ public class Already_CC extends AppCompatActivity implements View.OnClickListene
             case R.id.btn_more_alreadycc:
                 // Each navigation case starts its target with CLEAR_TOP and then finishes, so this
                 // screen does not stay on the back stack.
-                Intent bb = new Intent(this, SDActivity.class);
-                bb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent moreIntent = new Intent(this, SDActivity.class);
+                moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(bb);
+                startActivity(moreIntent);
                 finish();
 
                 break;
             case R.id.btn_pboost_alreadycc:
-                Intent boost_intetnt = new Intent(this, RBActivity.class);
-                boost_intetnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent boostIntent = new Intent(this, RBActivity.class);
+                boostIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(boost_intetnt);
+                startActivity(boostIntent);
                 finish();
                 break;
 

@@ -52,19 +52,19 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
         bsButton.setOnClickListener(this);
         cdButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
-        // Must be looked up before freerb() below. freerb() skips a null view, so the wrong order
-        // leaves the text unset.
+        // Must be looked up before showFreeRam() below. showFreeRam() skips a null view, so the
+        // wrong order leaves the text unset.
         ramText = (TextView) findViewById(R.id.tx_ram_rbwidg);
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        freerb();
+        showFreeRam();
 
         // The application context is stored in a static field only on API 19 and up. It lives as
         // long as the process, not just this activity.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             ContextUtil.sApplicationContext = getApplicationContext();
         }
 
@@ -151,7 +151,7 @@ public class RBWidAfter extends AppCompatActivity implements View.OnClickListene
     }
 
 
-    private void freerb() {
+    private void showFreeRam() {
         ActivityManager am = (ActivityManager)
                 getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
