@@ -193,7 +193,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
                 return;
 
             case R.id.btn_pranks_sd:
-                opendailywallp();
+                openPrankAppPage();
                 return;
             // CLEAR_TOP brings back an existing MainActivity and removes the activities above it,
             // and this screen finishes too. The OK button only finishes.
@@ -208,7 +208,7 @@ public class SDActivity extends AppCompatActivity implements View.OnClickListene
     }
 
     // Opens the prank app's store page, falling back to the web page without a market app
-    private void opendailywallp() {
+    private void openPrankAppPage() {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.love.prank")));
         } catch (ActivityNotFoundException e) {

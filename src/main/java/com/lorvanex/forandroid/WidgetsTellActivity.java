@@ -51,7 +51,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
     class BoosterWidgetClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
-            shortii();
+            addBoosterShortcut();
         }
     }
 
@@ -67,7 +67,7 @@ public class WidgetsTellActivity extends AppCompatActivity {
         toast.setView(layout);
         toast.show();
     }
-    private void shortii() {
+    private void addBoosterShortcut() {
 
         Intent myIntent = new Intent(this, RBWidgetActivity.class);
         // The shortcut's activity is kept out of recents and, in multi-window mode, may open

@@ -25,7 +25,7 @@ public class CleanerWidgetActivity extends AppCompatActivity implements EasyPerm
 
     private static final String TAG = "MainActivity";
 
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     private String[] permissionArray = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Override
@@ -50,7 +50,7 @@ public class CleanerWidgetActivity extends AppCompatActivity implements EasyPerm
                 finish();
             } else {
                 // Ask for one permission
-                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
             }
         }
     }

@@ -40,10 +40,10 @@ public class DInfoActivity extends AppCompatActivity {
         this.totalramtext = (TextView) findViewById(R.id.total_ram_di);
         this.totalStorage = (TextView) findViewById(R.id.total_storage_dinfo);
 
-        TextView textView = (TextView) findViewById(R.id.text_view);
-        TextView textView2 = (TextView) findViewById(R.id.device_brand);
-        textView2.setText(getString(R.string.brand) + " " + Build.BRAND);
-        textView.setText(getString(R.string.manufacturer) + " " + getDeviceInfo());
+        TextView manufacturerText = (TextView) findViewById(R.id.text_view);
+        TextView brandText = (TextView) findViewById(R.id.device_brand);
+        brandText.setText(getString(R.string.brand) + " " + Build.BRAND);
+        manufacturerText.setText(getString(R.string.manufacturer) + " " + getManufacturer());
     }
 
     public void showDeviceInfo() {
@@ -58,7 +58,7 @@ public class DInfoActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.txt_touchscreen)).setText(getString(R.string.touchscreen_label) + " " + screen.touchScreenText(this));
     }
 
-    private String getDeviceInfo() {
+    private String getManufacturer() {
         return (Build.MANUFACTURER + "");
     }
 
@@ -68,14 +68,14 @@ public class DInfoActivity extends AppCompatActivity {
         // Storage and RAM are read again every time the screen becomes visible, not only on
         // creation.
         showStorageInfo();
-        Rainfo();
+        showRamInfo();
     }
 
     private void showStorageInfo() {
         this.totalStorage.setText(getString(R.string.heart_txt_storage) + " " + Formatter.formatFileSize(this, DeviceMemoryInfo.getTotalInternalMemorySize()));
     }
 
-    private void Rainfo() {
+    private void showRamInfo() {
         ActivityManager activityManager =
                 (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -86,11 +86,11 @@ public class DInfoActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             DecimalFormat twoDForm = new DecimalFormat(" 0.00 GB");
             // Integer division truncates before the double division below. For example,
-            // 4,000,000,000 bytes gives j = 3816, and 3816 / 950.0 prints as " 4.02 GB".
-            long j = memoryInfo.totalMem / 1048000L;
+            // 4,000,000,000 bytes gives totalRam = 3816, and 3816 / 950.0 prints as " 4.02 GB".
+            long totalRam = memoryInfo.totalMem / 1048000L;
             // Null when the layout has no view with that id.
             if (this.totalramtext != null) {
-                this.totalramtext.setText(getString(R.string.txt_ram) + " " + twoDForm.format((double) j / 950.0d));
+                this.totalramtext.setText(getString(R.string.txt_ram) + " " + twoDForm.format((double) totalRam / 950.0d));
             }
         }
     }

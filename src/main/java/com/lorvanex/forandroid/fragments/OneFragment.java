@@ -67,7 +67,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     private ImageButton cmdScan;
 
     //Storage Permissions
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     String availRam;
     private long mLastClickTime = 0;
     private String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -195,12 +195,12 @@ public class OneFragment extends Fragment implements View.OnClickListener {
                 else
                 {
                     // Request code 123 is how the permission result is matched to this request.
-                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
                 }
                 break;
 
             case R.id.btn_permissions_acti:
-                openPermissionMaganer();
+                openPermissionManager();
                 break;
             case R.id.btn_status_acti:
                 Intent i11 = new Intent(context, RBActivity.class);
@@ -214,7 +214,7 @@ public class OneFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void openPermissionMaganer() {
+    private void openPermissionManager() {
         Intent i = new Intent(getActivity(),PermissionActivity.class);
         startActivity(i);
     }
@@ -267,11 +267,11 @@ public class OneFragment extends Fragment implements View.OnClickListener {
             // With the example numbers the bar max is 3816 and progress is 3816 - 1431 = 2385, so
             // the bar fills with used RAM. Both values are narrowed to int.
             int totalram1 = (int)(mi.totalMem / 1048000);
-            int availavlesum = (int)(mi.totalMem / 1048000 - mi.availMem / 1048000);
+            int usedRam = (int)(mi.totalMem / 1048000 - mi.availMem / 1048000);
 
             if (ramProgressBar != null) {
                 ramProgressBar.setMax(totalram1);
-                ramProgressBar.setProgress(availavlesum);
+                ramProgressBar.setProgress(usedRam);
             }
             // Integer division: 2,500,000,000 * 100 / 4,000,000,000 gives 62, not 62.5.
             long usedRamValue = (mi.totalMem - mi.availMem) * 100 / mi.totalMem;
@@ -298,20 +298,20 @@ public class OneFragment extends Fragment implements View.OnClickListener {
      */
     private void InternalStorageInfo() {
         String totalSpace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getTotalInternalMemorySize());
-        String availavlespace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getAvailableInternalMemorySize());
+        String availableSpace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getAvailableInternalMemorySize());
         txtTotal.setText(getString(R.string.heart_txt_storage) + " " + totalSpace);
-        txtAvail.setText(getString(R.string.tx_free) + " " + availavlespace);
+        txtAvail.setText(getString(R.string.tx_free) + " " + availableSpace);
 
-        int usedMemoryPercent = (int)DeviceMemory.getInternalUsedSpacepercnt();
+        int usedMemoryPercent = (int)DeviceMemory.getInternalUsedSpacePercent();
         // The DeviceMemory values are cast to int; the bar is only right while they fit in an int.
         int mMax = (int) DeviceMemory.getInternalStorageSpace();
-        int mAvaileMemory = (int) DeviceMemory.getInternalUsedSpace();
+        int usedSpace = (int) DeviceMemory.getInternalUsedSpace();
         if (usedSpacepercentText != null) {
             usedSpacepercentText.setText(usedMemoryPercent + " %");
         }
         if (storageProgressBar != null) {
             storageProgressBar.setMax(mMax);
-            storageProgressBar.setProgress(mAvaileMemory);
+            storageProgressBar.setProgress(usedSpace);
         }
     }
 

@@ -63,7 +63,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
     private ImageButton cmdScan;
 
     //Storage Permissions
-    private static final int RC_CAMERA_PERM = 123;
+    private static final int RC_STORAGE_PERM = 123;
     String availRam;
     private long mLastClickTime = 0;
     private String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -182,7 +182,7 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
                     i9.putExtra("slot", view.getId());
                     startActivity(i9);
                 } else {
-                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_CAMERA_PERM, permissionArray);
+                    EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage), RC_STORAGE_PERM, permissionArray);
                 }
                 break;
 
@@ -239,11 +239,11 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
             }
             // Example bar: max 3816, progress 3816 - 1431 = 2385, so the filled part is used RAM.
             int totalram1 = (int) (mi.totalMem / 1048000);
-            int availavlesum = (int) (mi.totalMem / 1048000 - mi.availMem / 1048000);
+            int usedRam = (int) (mi.totalMem / 1048000 - mi.availMem / 1048000);
 
             if (ramProgressBar != null) {
                 ramProgressBar.setMax(totalram1);
-                ramProgressBar.setProgress(availavlesum);
+                ramProgressBar.setProgress(usedRam);
             }
             // Integer division truncates: the example gives 62 rather than 62.5.
             long usedRamValue = (mi.totalMem - mi.availMem) * 100 / mi.totalMem;
@@ -269,21 +269,21 @@ public class RepairFragment extends Fragment implements View.OnClickListener {
      */
     private void InternalStorageInfo() {
         String totalSpace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getTotalInternalMemorySize());
-        String availavlespace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getAvailableInternalMemorySize());
+        String availableSpace = Formatter.formatFileSize(getActivity(), DeviceMemoryInfo.getAvailableInternalMemorySize());
         txtTotal.setText(getString(R.string.heart_txt_storage) + " " + totalSpace);
-        txtAvail.setText(getString(R.string.tx_free) + " " + availavlespace);
+        txtAvail.setText(getString(R.string.tx_free) + " " + availableSpace);
 
-        int usedMemoryPercent = (int) DeviceMemory.getInternalUsedSpacepercnt();
+        int usedMemoryPercent = (int) DeviceMemory.getInternalUsedSpacePercent();
         // Storage values are cast to int for the bar, which is accurate only while they fit in an
         // int.
         int mMax = (int) DeviceMemory.getInternalStorageSpace();
-        int mAvaileMemory = (int) DeviceMemory.getInternalUsedSpace();
+        int usedSpace = (int) DeviceMemory.getInternalUsedSpace();
         if (usedSpacepercentText != null) {
             usedSpacepercentText.setText(usedMemoryPercent + " %");
         }
         if (storageProgressBar != null) {
             storageProgressBar.setMax(mMax);
-            storageProgressBar.setProgress(mAvaileMemory);
+            storageProgressBar.setProgress(usedSpace);
         }
     }
 

@@ -18,7 +18,7 @@ public class DeviceMemory {
     /**
      * Used space from 0 to 100 (NaN, which an int cast makes 0, when the size is unknown).
      */
-    public static float getInternalUsedSpacepercnt() {
+    public static float getInternalUsedSpacePercent() {
         long total = DeviceMemoryInfo.getTotalInternalMemorySize();
         return (total - DeviceMemoryInfo.getAvailableInternalMemorySize()) * 100f / total;
     }
