@@ -121,11 +121,11 @@ public class ListAdapter extends ArrayAdapter {
         // px.
         int sizeDp = 60;
 
-        int iconHeightResId = (int) android.util.TypedValue.applyDimension(
+        int iconSizePx = (int) android.util.TypedValue.applyDimension(
                 android.util.TypedValue.COMPLEX_UNIT_DIP, sizeDp, this.activity.getResources().getDisplayMetrics());
         // setCompoundDrawables draws the drawable at its current bounds, so the bounds must be set
         // first.
-        icon.setBounds(0, 0, iconHeightResId, iconHeightResId);
+        icon.setBounds(0, 0, iconSizePx, iconSizePx);
 
         viewHolder.nameView.setCompoundDrawables(icon, null, null, null);
         viewHolder.nameView.setCompoundDrawablePadding(15);
@@ -156,17 +156,17 @@ public class ListAdapter extends ArrayAdapter {
         viewHolder.nameView.setOnLongClickListener(new View.OnLongClickListener() {
             // Returns true to consume the long press after turning it into an item click at this
             // position.
-            public boolean onLongClick(View p_v) {
+            public boolean onLongClick(View view) {
                 // When triggered, we should perform a short click on the item
-                listView.performItemClick(p_v, position, 0);
+                listView.performItemClick(view, position, 0);
                 return true;
             }
         });
         this.position = position;
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p_v) {
+            public void onClick(View view) {
                 // When triggered, we should perform a click event.
-                listView.performItemClick(p_v, position, 0);
+                listView.performItemClick(view, position, 0);
             }
         });
         this.position = position;

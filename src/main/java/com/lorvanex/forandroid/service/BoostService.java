@@ -117,7 +117,7 @@ public class BoostService extends Service {
     private class ScanAppsAsyncTask extends AsyncTask<String,String,Long> {
         private ArrayList<PackageToScan> listOfAppsToScan;
         // Each task counts its own packages, so a second start cannot reset a running count.
-        private int toscanFiles = 0;
+        private int appsToScanCount = 0;
 
         @Override
         protected Long doInBackground(String... params) {
@@ -128,7 +128,7 @@ public class BoostService extends Service {
         protected void onPreExecute() {
             super.onPreExecute();
             lockOrientation();
-            toscanFiles =0;
+            appsToScanCount =0;
         }
 
         @Override
@@ -158,8 +158,8 @@ public class BoostService extends Service {
         /**
          * Runs on the main thread only when doInBackground finishes without cancellation.
          */
-        protected void showScanResult(Long totalThreatsFound) {
-            super.onPostExecute(totalThreatsFound);
+        protected void showScanResult(Long result) {
+            super.onPostExecute(result);
 
             unlockOrientation();
 
@@ -182,13 +182,13 @@ public class BoostService extends Service {
 
             // Exactly three values arrive, in the order publishProgress sends them: count label,
             // total, package name.
-            String currentScannedFile = values[0];
-            String totalFilesToscan=values[1];
-            String currentPackageFile=values[2];
+            String countLabel = values[0];
+            String totalPackages=values[1];
+            String packageName=values[2];
 
             // Updates with an empty first value leave the notification unchanged.
-            if(currentScannedFile!=null&&currentScannedFile.length()>0) {
-                notificationBuilder.setContentText(getString(R.string.scanning) + " " + currentScannedFile + "/" + totalFilesToscan +" : "+ currentPackageFile);
+            if(countLabel!=null&&countLabel.length()>0) {
+                notificationBuilder.setContentText(getString(R.string.scanning) + " " + countLabel + "/" + totalPackages +" : "+ packageName);
                 updateNotif();
 
             }
@@ -233,10 +233,10 @@ public class BoostService extends Service {
                 packageToScan.setPathOfAPK(packageInfo.applicationInfo.publicSourceDir);
 
                 listOfAppsToScan.add(packageToScan);
-                toscanFiles++;
+                appsToScanCount++;
                 // With 120 packages, the third update reads "<scanning> <toscan_apps> 3/120 :
                 // <packageName>". The counter is reset to 0 in onPreExecute.
-                publishProgress(getString(R.string.toscan_apps) + " "+toscanFiles,"" + numberOfpackages,packageInfo.packageName);
+                publishProgress(getString(R.string.toscan_apps) + " "+appsToScanCount,"" + numberOfpackages,packageInfo.packageName);
 
 
 
