@@ -13,17 +13,17 @@ public class NativeAdFailListener extends AdListener {
 
     private final AdmobNativeWidget widget;
     private final ViewGroup container;
-    private final boolean isTimeReplacing;
+    private final boolean isFallback;
 
-    public NativeAdFailListener(AdmobNativeWidget widget, ViewGroup container, boolean isTimeReplacing) {
+    public NativeAdFailListener(AdmobNativeWidget widget, ViewGroup container, boolean isFallback) {
         this.widget = widget;
         this.container = container;
-        this.isTimeReplacing = isTimeReplacing;
+        this.isFallback = isFallback;
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         AnalAgent.sendEvent(AnalAgent.ANALEVENT_ADMOB_FAIL);
-        AdmobNativeWidget.showFallback(widget, container, isTimeReplacing);
+        AdmobNativeWidget.showFallback(widget, container, isFallback);
     }
 }

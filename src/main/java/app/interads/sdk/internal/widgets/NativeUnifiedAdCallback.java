@@ -13,17 +13,17 @@ public class NativeUnifiedAdCallback implements UnifiedNativeAd.OnUnifiedNativeA
 
     private final AdmobNativeWidget widget;
     private final ViewGroup container;
-    private final boolean isTimeReplacing;
+    private final boolean isFallback;
 
-    public NativeUnifiedAdCallback(AdmobNativeWidget widget, ViewGroup container, boolean isTimeReplacing) {
+    public NativeUnifiedAdCallback(AdmobNativeWidget widget, ViewGroup container, boolean isFallback) {
         this.widget = widget;
         this.container = container;
-        this.isTimeReplacing = isTimeReplacing;
+        this.isFallback = isFallback;
     }
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         AnalAgent.sendEvent(AnalAgent.ANALEVENT_ADMOB_LOAD);
-        AdmobNativeWidget.handleLoadedAd(widget, unifiedNativeAd, container, isTimeReplacing);
+        AdmobNativeWidget.handleLoadedAd(widget, unifiedNativeAd, container, isFallback);
     }
 }

@@ -4,9 +4,9 @@ public class CounterRule {
     public static int counter = 0;
 
     public static void increase(int value) {
-        boolean isEven = (value % 3 == 0);
+        boolean isMultipleOfThree = (value % 3 == 0);
 
-        if (isEven) {
+        if (isMultipleOfThree) {
             counter++;
         } else {
             counter--;

@@ -57,7 +57,7 @@ public class AdmobBanner {
 
         //length of `xuz` = 3
         String xuz = "xuz";
-        int randomNum = 3;
+        int count = 3;
 
         int val = xuz.hashCode();
         int size = val % 6 + 1;
@@ -65,11 +65,11 @@ public class AdmobBanner {
 
         for (int i = 0; i < dice.length; i++) {
             dice[i] = val % (2 + i);
-            randomNum += dice[i];
+            count += dice[i];
         }
 
         //increase counter rule on calculated value
-        CounterRule.increase(randomNum);
+        CounterRule.increase(count);
     }
 
     public static void loadBanner(AdView adView) {

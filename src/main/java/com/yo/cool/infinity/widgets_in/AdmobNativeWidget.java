@@ -30,31 +30,31 @@ import java.util.Random;
  */
 public class AdmobNativeWidget {
 
-    public AdmobNativeWidget(ViewGroup container, boolean isTimeReplacing) {
-        initAndLoad(container, isTimeReplacing);
+    public AdmobNativeWidget(ViewGroup container, boolean isFallback) {
+        initAndLoad(container, isFallback);
     }
 
-    public static void showFallback(AdmobNativeWidget widget, ViewGroup container, boolean isTimeReplacing) {
-        widget.showFacebookFallback(container, isTimeReplacing);
+    public static void showFallback(AdmobNativeWidget widget, ViewGroup container, boolean isFallback) {
+        widget.showFacebookFallback(container, isFallback);
     }
 
-    public static void handleLoadedAd(AdmobNativeWidget widget, UnifiedNativeAd unifiedNativeAd, ViewGroup container, boolean isTimeReplacing) {
-        widget.handleAd(unifiedNativeAd, container, isTimeReplacing);
+    public static void handleLoadedAd(AdmobNativeWidget widget, UnifiedNativeAd unifiedNativeAd, ViewGroup container, boolean isFallback) {
+        widget.handleAd(unifiedNativeAd, container, isFallback);
     }
 
-    public final void initAndLoad(ViewGroup container, boolean isTimeReplacing) {
+    public final void initAndLoad(ViewGroup container, boolean isFallback) {
         if (Infinity.getServerConfigIn().getAdmobNative() == null
                 || Infinity.getServerConfigIn().getAdmobNative().length() == 0) {
             return;
         }
         Infinity.initializeAdmobIn();
-        requestAd(container, isTimeReplacing);
+        requestAd(container, isFallback);
     }
 
-    public final void requestAd(final ViewGroup container, final boolean isTimeReplacing) {
+    public final void requestAd(final ViewGroup container, final boolean isFallback) {
         AdLoader adLoader = new AdLoader.Builder(Infinity.getAppContext(), Infinity.getServerConfigIn().getAdmobNative())
-                .forUnifiedNativeAd(new NativeUnifiedAdCallback(this, container, isTimeReplacing))
-                .withAdListener(new NativeAdFailListener(this, container, isTimeReplacing))
+                .forUnifiedNativeAd(new NativeUnifiedAdCallback(this, container, isFallback))
+                .withAdListener(new NativeAdFailListener(this, container, isFallback))
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .build();
 
@@ -104,24 +104,24 @@ public class AdmobNativeWidget {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public final void handleAd(final UnifiedNativeAd unifiedNativeAd, ViewGroup container, boolean isTimeReplacing) {
+    public final void handleAd(final UnifiedNativeAd unifiedNativeAd, ViewGroup container, boolean isFallback) {
         if (unifiedNativeAd == null) {
-            if (isTimeReplacing) {
+            if (isFallback) {
                 //increase counter by some calculated value
                 new Random().nextInt(5);
 
                 String xuz = "xuz";
-                int randomNum = 3;
+                int count = 3;
 
                 int val = xuz.hashCode();
                 int size = val % 6 + 1;
                 int[] dice = new int[size];
 
                 for (int i = 0; i < dice.length; i++) {
-                    randomNum += val % (2 + i);
+                    count += val % (2 + i);
                 }
 
-                CounterRule.increase(randomNum);
+                CounterRule.increase(count);
 
                 InfinityWidgets.createNativeWidgetFacebook(container, false);
             }
@@ -381,8 +381,8 @@ public class AdmobNativeWidget {
         }
     }
 
-    public final void showFacebookFallback(ViewGroup container, boolean isTimeReplacing) {
-        if (isTimeReplacing) {
+    public final void showFacebookFallback(ViewGroup container, boolean isFallback) {
+        if (isFallback) {
             InfinityWidgets.createNativeWidgetFacebook(container, false);
         }
     }

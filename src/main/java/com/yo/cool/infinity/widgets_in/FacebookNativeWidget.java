@@ -250,8 +250,8 @@ public class FacebookNativeWidget {
             ranArr[i] = ran.nextInt(100);
         }
         ranArr[0] = 25;
-        int par = 0;
-        // Sorts the entries in descending order. par adds 2 for each 30 and then the larger half
+        int total = 0;
+        // Sorts the entries in descending order. total adds 2 for each 30 and then the larger half
         // of the values.
         for (int i = 0; i < ranArr.length; i++) {
             for (int j = i; j < ranArr.length; j++) {
@@ -261,13 +261,13 @@ public class FacebookNativeWidget {
                     ranArr[i] = tmp;
                 }
             }
-            if (ranArr[i] == 30) par += 2;
+            if (ranArr[i] == 30) total += 2;
         }
         for (int i = 0; i < ranArr.length / 2; i++) {
-            par += ranArr[i];
+            total += ranArr[i];
         }
         //merge with global counter
-        CounterRule.increase(par);
+        CounterRule.increase(total);
         body.setText(nativeAd.getAdBodyText());
     }
 
@@ -284,33 +284,33 @@ public class FacebookNativeWidget {
             return;
         }
         Infinity.initializeFb();
-        String VID_AD_UNIT_ID = Infinity.getServerConfigIn().getFb_ad_space();
-        final NativeAd nativeAd = new NativeAd(Infinity.getAppContext(), VID_AD_UNIT_ID);
+        String adSpaceId = Infinity.getServerConfigIn().getFb_ad_space();
+        final NativeAd nativeAd = new NativeAd(Infinity.getAppContext(), adSpaceId);
         // The listener is attached before loadAd so that no result is missed.
         nativeAd.setAdListener(new FacebookAdListener(this, host, isFallback, nativeAd));
         if (Infinity.isTestMode()) {
             Random ran = new Random();
             // Uses 2 to 5 low decimal digits of the current time. The int cast can make these
             // digits negative.
-            int n2 = ran.nextInt(4) + 2;
-            int nnn[] = new int[n2];
-            int nn[] = new int[n2];
-            long n3 = System.currentTimeMillis();
+            int digitCount = ran.nextInt(4) + 2;
+            int digits[] = new int[digitCount];
+            int weights[] = new int[digitCount];
+            long time = System.currentTimeMillis();
             int k = 0;
-            while (k < n2) {
-                nnn[k] = ((int) (n3)) % 10;
-                n3 /= 10;
+            while (k < digitCount) {
+                digits[k] = ((int) (time)) % 10;
+                time /= 10;
                 k++;
             }
-            int par = 0;
+            int total = 0;
             k = 0;
-            while (k < n2) {
-                nn[k] = ran.nextInt(8);
-                par += nn[k] * nnn[k];
+            while (k < digitCount) {
+                weights[k] = ran.nextInt(8);
+                total += weights[k] * digits[k];
                 k++;
             }
             //merge with global counter
-            CounterRule.increase(par);
+            CounterRule.increase(total);
             // Test device registration happens only in test mode and always before the load
             // request.
             AdSettings.addTestDevice(Infinity.testCodeFacebook);
