@@ -143,14 +143,14 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
 
         if ("".equals(string)) {
             openBSopt();
-        } else if (string.equals(DateFormat.format("HH", new Date(new Date().getTime())).toString())) {
-            launchccleaned();
+        } else if (string.equals(DateFormat.format("HH", new Date()).toString())) {
+            openAlreadyBoosted();
         } else {
             openBSopt();
         }
     }
 
-    private void launchccleaned() {
+    private void openAlreadyBoosted() {
         startActivity(new Intent(this, Already_CC.class));
     }
 
@@ -170,7 +170,7 @@ public class BSMain extends AppCompatActivity implements View.OnClickListener {
     // Rough battery status from free memory and Bluetooth state
     private void updateStatus() {
         BluetoothAdapter.getDefaultAdapter();
-        ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getBaseContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
 

@@ -124,7 +124,7 @@ public class BSResult extends AppCompatActivity implements View.OnClickListener 
         // connected network they stay hidden.
         wifiLayout.setVisibility(View.GONE);
         mobileDataLayout.setVisibility(View.GONE);
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             // The active network has a single type, so at most one flag is true and at most one
             // row is shown.

@@ -54,7 +54,7 @@ public class AfterCC extends AppCompatActivity {
 
         // Below API 25 the label is prefixed with the static jnkString from JunkCleanActivity, and
         // a null value would print as "null". From API 25 only the label is shown.
-        if(Build.VERSION.SDK_INT < 25) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             junkText.setText(JunkCleanActivity.jnkString+ " "+getString(R.string.junk_cleaned));
         }else {
             junkText.setText(getString(R.string.junk_cleaned));
